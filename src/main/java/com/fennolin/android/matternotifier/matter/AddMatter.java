@@ -167,11 +167,10 @@ public class AddMatter extends Activity{
 		intent.putExtra(Config.Matter_Content, matter.getContent());
 		intent.putExtra(Config.Matter_Date, matter.getDateStr());
 		intent.putExtra(Config.Matter_Id, matter.getId());
-		// Request code 0 and an equal target intent yield the same PendingIntent on every call, so
-		// FLAG_UPDATE_CURRENT swaps in this matter's extras and am.set replaces an alarm scheduled
-		// earlier through it.
+		// The matter's id is the request code, so each matter keeps its own PendingIntent and alarm;
+		// FLAG_UPDATE_CURRENT swaps in the extras of a matter that reuses a freed id.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 
-				0, intent, 
+				matter.getId(), intent, 
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);

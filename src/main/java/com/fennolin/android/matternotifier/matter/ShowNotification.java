@@ -140,6 +140,8 @@ public class ShowNotification extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detail_notification);
+		// Opened from a notification, the main screen may not be running to open the library.
+		MatterLib.getInstance().open(getApplicationContext());
 
 		findViews();
 		setListenters();

@@ -52,9 +52,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		intent.putExtra(Config.Matter_Id, id);
 		// Records the id this notification is posted under, before it is incremented below.
 		intent.putExtra(Config.Notification_Id, NOTIFICATION_ID);
-		// Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
-		// PendingIntent, whose extras are replaced by the latest alarm's.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+		// The notification's id is the request code, so each notification opens its own matter.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, NOTIFICATION_ID,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		RemoteViews contentView = new RemoteViews(context.getPackageName(),
