@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,9 +55,9 @@ class Screens {
 		ListView list = show.findViewById(R.id.matter_listview);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			TextView content = list.getAdapter().getView(i, null, list).findViewById(R.id.matter_content_textview);
-			TextView date = list.getAdapter().getView(i, null, list).findViewById(R.id.matter_date_textview);
-			rows.add(content.getText() + " " + date.getText());
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id.matter_content_textview)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.matter_date_textview)).getText());
 		}
 		return rows;
 	}
