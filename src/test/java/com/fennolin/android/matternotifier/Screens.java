@@ -29,12 +29,16 @@ class Screens {
 	}
 
 	/** The activity that the given one started last, built from its intent. */
-	static <T extends Activity> T open(Activity from, Class<T> type) {
+	static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (!type.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("started " + intent.getComponent());
 		}
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	static <T extends Activity> T open(Activity from, Class<T> type) {
+		return start(from, type).get();
 	}
 
 	static AddMatter typeMatter(MatterNotifier main, String content) {

@@ -21,7 +21,6 @@ import com.fennolin.android.matternotifier.matter.ShowNotification;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -41,7 +40,7 @@ public class ShowMatterTest {
 
 	private static ActivityController<ShowMatter> openList(MatterNotifier main) {
 		main.findViewById(R.id.today_button).performClick();
-		return Robolectric.buildActivity(ShowMatter.class, shadowOf(main).getNextStartedActivity()).setup();
+		return Screens.start(main, ShowMatter.class);
 	}
 
 	private static String row(Matter matter) {
