@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.fennolin.android.matternotifier.data.MatterLib;
 import com.fennolin.android.matternotifier.matter.AddMatter;
+import com.fennolin.android.matternotifier.matter.Matter;
 import com.fennolin.android.matternotifier.matter.ShowMatter;
 
 import org.junit.After;
@@ -45,5 +46,17 @@ public class MatterNotifierTest {
 		assertEquals(1, MatterLib.getInstance().size());
 		assertEquals("buy rice", MatterLib.getInstance().getMatter(0).getContent());
 		assertEquals(Screens.noon(1), MatterLib.getInstance().getMatter(0).getDate());
+	}
+
+	@Test
+	public void matterChangedAfterACommitIsWrittenAtTheNextOne() {
+		ActivityController<MatterNotifier> main = Screens.startMain();
+		Matter matter = MatterLib.getInstance().addMatter("pay rent", Screens.noon(2), true);
+		MatterLib.getInstance().commit();
+		MatterLib.getInstance().modify(matter.getId(), "pay the rent", matter.getDate());
+		main.destroy();
+
+		Screens.startMain();
+		assertEquals("pay the rent", MatterLib.getInstance().getMatter(0).getContent());
 	}
 }

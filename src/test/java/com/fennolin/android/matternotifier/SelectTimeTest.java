@@ -22,14 +22,15 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class SelectTimeTest {
 	@Test
-	public void returnsPickedMomentWhenItPauses() {
+	public void returnsPickedMomentWhenItFinishes() {
 		ActivityController<SelectTime> controller = Robolectric.buildActivity(SelectTime.class).setup();
 		SelectTime select = controller.get();
 		((DatePicker) select.findViewById(R.id.matter_datepicker)).updateDate(2027, 5, 3);
 		TimePicker time = select.findViewById(R.id.matter_timepicker);
 		time.setHour(21);
 		time.setMinute(5);
-		controller.pause();
+		// The back key ends in finish(), which hands the result to the caller before onPause runs.
+		select.finish();
 
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		assertEquals(DateFormat.getInstance().format(new Date(127, 5, 3, 21, 5)),

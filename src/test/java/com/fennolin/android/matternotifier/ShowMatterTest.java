@@ -21,6 +21,7 @@ import com.fennolin.android.matternotifier.matter.ShowNotification;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -137,5 +138,8 @@ public class ShowMatterTest {
 		assertEquals("pay rent", opened.getStringExtra(Config.Matter_Content));
 		assertEquals(matter.getDateStr(), opened.getStringExtra(Config.Matter_Date));
 		assertEquals(matter.getId(), opened.getIntExtra(Config.Matter_Id, -1));
+		ShowNotification edit = Robolectric.buildActivity(ShowNotification.class, opened).setup().get();
+		edit.findViewById(R.id.cancel_modify).performClick();
+		assertTrue(edit.isFinishing());
 	}
 }

@@ -75,8 +75,6 @@ public class ShowNotificationTest {
 		Matter matter = MatterLib.getInstance().getMatter(0);
 		assertEquals("see the dentist at four", matter.getContent());
 		assertEquals(due, matter.getDate());
-		edit.findViewById(R.id.cancel_modify).performClick();
-		assertTrue(edit.isFinishing());
 	}
 
 	@Test

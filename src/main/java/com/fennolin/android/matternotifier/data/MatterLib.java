@@ -70,6 +70,7 @@ public class MatterLib {
 				// Loaded rows are marked clean so that commit does not insert them a second time.
 				this.addMatter(id, content, strDate, false);
 			}
+			cursor.close();
 		}
 
 	}
@@ -95,9 +96,10 @@ public class MatterLib {
 					values.put("content", item.getContent());
 					values.put("date", item.getDateStr());
 						
-					// This inserts rather than updates, so a matter already in the table with the
-					// same id hits the primary key constraint.
+					// This inserts rather than updates; once inserted the matter is clean, so a later
+					// change updates its row and a later commit skips it.
 					db.insert(MatterDBHelper.MATTER_TABLE_NAME, "", values);
+					item.setDirty(false);
 				} 					
 			}
 				
@@ -265,8 +267,9 @@ public class MatterLib {
 		while (iter.hasNext()) {
 			Matter item = iter.next();
 			
-			// 获取日期和月份
-			if (item.getDate().getDate() == date.getDate() &&
+			// 比较年、月、日
+			if (item.getDate().getYear() == date.getYear() &&
+			    item.getDate().getDate() == date.getDate() &&
 			    item.getDate().getMonth() == date.getMonth()) {
 				retMatterList.add(item);
 			}

@@ -185,7 +185,7 @@ public class AddMatter extends Activity{
 		// Content that is empty or only whitespace shows a hint and keeps the screen open; nothing
 		// is saved.
 		if(content.trim().length() == 0){
-			Toast.makeText(this, R.string.edit_content_tip, 2000).show();
+			Toast.makeText(this, R.string.edit_content_tip, Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -31,13 +31,12 @@ public class SelectTime extends Activity{
 		findViews();
 	}
 	/**
-	 * The result is rebuilt on every pause from the pickers' current values. The five-argument
-	 * Date constructor sets seconds to zero, and the string uses DateFormat's short date-and-time
-	 * style, the same as Matter.getDateStr.
+	 * The result is built when the screen finishes, before it goes back to the caller, from the
+	 * pickers' current values. The five-argument Date constructor sets seconds to zero, and the
+	 * string uses DateFormat's short date-and-time style, the same as Matter.getDateStr.
 	 */
 	@Override
-	public void onPause(){
-		super.onPause();
+	public void finish(){
 		// Date expects the year as an offset from 1900
 		Date date = new Date(mDatePicker.getYear() - 1900, mDatePicker.getMonth(), 
 				mDatePicker.getDayOfMonth(),
@@ -48,6 +47,7 @@ public class SelectTime extends Activity{
 		intent.putExtra(Config.Matter_Date, 
 				DateFormat.getInstance().format(date));
 		setResult(RESULT_OK, intent);
+		super.finish();
 	}
 	private void findViews(){
 		mDatePicker = (DatePicker)findViewById(R.id.matter_datepicker);

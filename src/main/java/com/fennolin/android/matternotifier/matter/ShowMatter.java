@@ -242,7 +242,7 @@ public class ShowMatter extends Activity{
 	}
 	private void showNoMatterToast(){
 		Toast toast = 
-			Toast.makeText(this, getString(R.string.no_matter_toast_text), 1000);
+			Toast.makeText(this, getString(R.string.no_matter_toast_text), Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}

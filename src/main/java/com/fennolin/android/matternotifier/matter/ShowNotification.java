@@ -64,12 +64,13 @@ public class ShowNotification extends Activity {
 			int viewId = v.getId();
 			if (viewId == R.id.save_modify) {
 				String modifiedContent = mContentTV.getText().toString();
-				// Writes to MatterLib only when content or date differs from what was loaded; an
-				// unchanged save does nothing and the screen stays open.
+				// Writes to MatterLib and closes only when content or date differs from what was
+				// loaded; an unchanged save does nothing and the screen stays open.
 				if (!mOriginalContent.equals(modifiedContent)
 						|| !mOriginalDate.equals(mModifiedDate)) {
 					MatterLib.getInstance().modify(mMatterId, modifiedContent,
 							mModifiedDate);
+					finish();
 				}
 			} else if (viewId == R.id.cancel_modify) {
 				finish();
