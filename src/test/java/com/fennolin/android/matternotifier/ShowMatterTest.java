@@ -21,7 +21,6 @@ import com.fennolin.android.matternotifier.matter.ShowNotification;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -133,12 +132,12 @@ public class ShowMatterTest {
 
 		ListView list = show.findViewById(R.id.matter_listview);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-		Intent opened = shadowOf(show).getNextStartedActivity();
+		ShowNotification edit = Screens.open(show, ShowNotification.class);
+		Intent opened = edit.getIntent();
 		assertEquals(ShowNotification.class.getName(), opened.getComponent().getClassName());
 		assertEquals("pay rent", opened.getStringExtra(Config.Matter_Content));
 		assertEquals(matter.getDateStr(), opened.getStringExtra(Config.Matter_Date));
 		assertEquals(matter.getId(), opened.getIntExtra(Config.Matter_Id, -1));
-		ShowNotification edit = Robolectric.buildActivity(ShowNotification.class, opened).setup().get();
 		edit.findViewById(R.id.cancel_modify).performClick();
 		assertTrue(edit.isFinishing());
 	}
