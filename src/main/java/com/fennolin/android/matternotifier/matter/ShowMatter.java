@@ -42,7 +42,7 @@ public class ShowMatter extends Activity{
 	 * Holds one of the VIEW_ constants below; these differ from Config's MENU_ ids, and
 	 * onOptionsItemSelected maps one onto the other.
 	 */
-	private int mViewState = 0;
+	private int mViewState = VIEW_TODAY;
 	
 	private static final int VIEW_TODAY = 0;
 	private static final int VIEW_TOMORROW = 1;

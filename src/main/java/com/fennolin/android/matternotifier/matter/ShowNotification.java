@@ -48,11 +48,9 @@ public class ShowNotification extends Activity {
 		public void onClick(View v) {
 			int viewId = v.getId();
 			if (viewId == R.id.modify_time) {
-				// Dialog ids: 0 is the time picker, 1 the date picker; onCreateDialog must use the
-				// same numbers.
-				showDialog(0);
+				showDialog(Config.TIME_DIALOG_ID);
 			} else if (viewId == R.id.modify_date) {
-				showDialog(1);
+				showDialog(Config.DATE_DIALOG_ID);
 			}
 		}
 	};
@@ -156,13 +154,13 @@ public class ShowNotification extends Activity {
 		// Dialogs are created once per id by the Activity and reused, so the initial picker values
 		// come from mModifiedDate at first display only.
 		Dialog dlg = null;
-		if (0 == id) {
+		if (Config.TIME_DIALOG_ID == id) {
 			@SuppressWarnings("deprecation")
 			int hour = mModifiedDate.getHours();
 			@SuppressWarnings("deprecation")
 			int minute = mModifiedDate.getMinutes();
 			dlg = new TimePickerDialog(this, mTimeListener, hour, minute, true);
-		} else if (1 == id) {
+		} else if (Config.DATE_DIALOG_ID == id) {
 			@SuppressWarnings("deprecation")
 			int year = mModifiedDate.getYear() + 1900;
 			@SuppressWarnings("deprecation")
