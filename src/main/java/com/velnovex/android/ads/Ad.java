@@ -75,7 +75,7 @@ class Ad {
 
 		JSONObject response = null;
 		try {
-			response = new JSONObject(json.toString());
+			response = new JSONObject(json);
 		} catch (JSONException e) {
 			Log.e("VELNOVEX SDK", "Failed to parse ad response:  " + json, e);
 			return null;

@@ -40,8 +40,8 @@ public class SelectTime extends Activity{
 		// Date expects the year as an offset from 1900
 		Date date = new Date(mDatePicker.getYear() - 1900, mDatePicker.getMonth(), 
 				mDatePicker.getDayOfMonth(),
-				mTimePicker.getCurrentHour().intValue(), 
-				mTimePicker.getCurrentMinute().intValue());
+				mTimePicker.getCurrentHour(), 
+				mTimePicker.getCurrentMinute());
 		
 		Intent intent = new Intent();
 		intent.putExtra(Config.Matter_Date, 

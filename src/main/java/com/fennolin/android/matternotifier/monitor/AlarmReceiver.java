@@ -58,8 +58,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		RemoteViews contentView = new RemoteViews(context.getPackageName(),
 				R.layout.notification);
-		CharSequence matterContent = strMatterContent;
-		contentView.setTextViewText(R.id.notification_textview, matterContent);
+		contentView.setTextViewText(R.id.notification_textview, strMatterContent);
 
 		notification.contentView = contentView;
 		notification.contentIntent = contentIntent;
