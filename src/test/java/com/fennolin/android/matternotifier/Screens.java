@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennolin.android.matternotifier.matter.AddMatter;
+import com.fennolin.android.matternotifier.matter.ShowMatter;
+import com.fennolin.android.matternotifier.matter.ShowNotification;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +41,19 @@ class Screens {
 
 	static <T extends Activity> T open(Activity from, Class<T> type) {
 		return start(from, type).get();
+	}
+
+	/** Today on the main screen: the list of today's matters. */
+	static ActivityController<ShowMatter> openList(MatterNotifier main) {
+		main.findViewById(R.id.today_button).performClick();
+		return start(main, ShowMatter.class);
+	}
+
+	/** Taps the list's row at the given position: the edit screen of its matter. */
+	static ShowNotification openRow(ShowMatter show, int position) {
+		ListView list = show.findViewById(R.id.matter_listview);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+		return open(show, ShowNotification.class);
 	}
 
 	static AddMatter typeMatter(MatterNotifier main, String content) {

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.fennolin.android.matternotifier.data.MatterLib;
 import com.fennolin.android.matternotifier.global.Config;
@@ -38,11 +37,6 @@ public class ShowMatterTest {
 		MatterLib.getInstance().close();
 	}
 
-	private static ActivityController<ShowMatter> openList(MatterNotifier main) {
-		main.findViewById(R.id.today_button).performClick();
-		return Screens.start(main, ShowMatter.class);
-	}
-
 	private static String row(Matter matter) {
 		return matter.getContent() + " " + matter.getDateStr();
 	}
@@ -57,7 +51,7 @@ public class ShowMatterTest {
 	@Test
 	public void listsTodayThenEachRangeChosenInMenu() {
 		MatterNotifier main = Screens.startMain().get();
-		ActivityController<ShowMatter> list = openList(main);
+		ActivityController<ShowMatter> list = Screens.openList(main);
 		ShowMatter show = list.get();
 		assertEquals(show.getString(R.string.no_matter_toast_text), ShadowToast.getTextOfLatestToast());
 		assertFalse(deleteEnabled(show));
@@ -106,7 +100,7 @@ public class ShowMatterTest {
 		MatterLib.getInstance().addMatter("pay rent", Screens.noon(0), true);
 		main.destroy();
 		main = Screens.startMain();
-		ShowMatter show = openList(main.get()).get();
+		ShowMatter show = Screens.openList(main.get()).get();
 
 		shadowOf(show).clickMenuItem(Config.MENU_DEL);
 		Screens.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
@@ -128,11 +122,7 @@ public class ShowMatterTest {
 		MatterNotifier main = Screens.startMain().get();
 		MatterLib.getInstance().addMatter("see the dentist", Screens.noon(0), true);
 		Matter matter = MatterLib.getInstance().addMatter("pay rent", Screens.noon(0), true);
-		ShowMatter show = openList(main).get();
-
-		ListView list = show.findViewById(R.id.matter_listview);
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-		ShowNotification edit = Screens.open(show, ShowNotification.class);
+		ShowNotification edit = Screens.openRow(Screens.openList(main).get(), 1);
 		Intent opened = edit.getIntent();
 		assertEquals(ShowNotification.class.getName(), opened.getComponent().getClassName());
 		assertEquals("pay rent", opened.getStringExtra(Config.Matter_Content));

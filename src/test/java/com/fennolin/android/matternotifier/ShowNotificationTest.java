@@ -15,12 +15,10 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennolin.android.matternotifier.data.MatterLib;
 import com.fennolin.android.matternotifier.matter.Matter;
-import com.fennolin.android.matternotifier.matter.ShowMatter;
 import com.fennolin.android.matternotifier.matter.ShowNotification;
 
 import org.junit.After;
@@ -49,11 +47,7 @@ public class ShowNotificationTest {
 		MatterLib.getInstance().addMatter("see the dentist", Screens.noon(0), true);
 		main.destroy();
 		main = Screens.startMain();
-		main.get().findViewById(R.id.today_button).performClick();
-		ShowMatter show = Screens.open(main.get(), ShowMatter.class);
-		ListView list = show.findViewById(R.id.matter_listview);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		ShowNotification edit = Screens.open(show, ShowNotification.class);
+		ShowNotification edit = Screens.openRow(Screens.openList(main.get()).get(), 0);
 
 		Button save = edit.findViewById(R.id.save_modify);
 		EditText content = edit.findViewById(R.id.notify_content_textview);
